@@ -1,0 +1,63 @@
+package app.ads;
+
+import android.view.View;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import app.ads.analytics.AnalyticsLogger;
+
+import d.e.b.d.a.j;
+
+/**
+ * Each callback logs one Native_* analytics event; only the failed-load callback also changes the
+ * view.
+ */
+public class NativeAdListener extends d.e.b.d.a.c_2 {
+
+    public final ShimmerFrameLayout shimmerLayout;
+
+    public NativeAdListener(AdManager adManager, ShimmerFrameLayout shimmerLayout) {
+        this.shimmerLayout = shimmerLayout;
+    }
+
+    @Override
+    public void c(j adError) {
+        // Hide the shimmer
+        shimmerLayout.c();
+        // GONE rather than INVISIBLE, so the placeholder frees its layout space once no ad will
+        // arrive.
+        shimmerLayout.setVisibility(View.GONE);
+        String tag = AdManager.TAG;
+        AnalyticsLogger.getInstance().logEvent("Native_onAdFailedToLoad", "");
+
+    }
+
+    @Override
+    public void h() {
+        String tag = AdManager.TAG;
+        AnalyticsLogger.getInstance().logEvent("Native_onAdOpened", "");
+    }
+
+    @Override
+    public void b() {
+        String tag = AdManager.TAG;
+        AnalyticsLogger.getInstance().logEvent("Native_onAdClosed", "");
+    }
+
+    @Override
+    public void d() {
+        String tag = AdManager.TAG;
+        AnalyticsLogger.getInstance().logEvent("Native_onAdImpression", "");
+    }
+
+    @Override
+    public void r() {
+        String tag = AdManager.TAG;
+        AnalyticsLogger.getInstance().logEvent("Native_onAdClicked", "");
+    }
+    @Override
+    public void g() {
+        String tag = AdManager.TAG;
+        AnalyticsLogger.getInstance().logEvent("Native_onAdLoaded", "");
+    }
+}

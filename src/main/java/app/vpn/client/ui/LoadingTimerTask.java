@@ -1,0 +1,47 @@
+package app.vpn.client.ui;
+
+import android.content.Intent;
+
+import com.ralritor.turboplusvpn.ui.LoadingPanelActivity;
+import com.ralritor.turboplusvpn.ui.MainPanelActivity;
+
+import app.vpn.client.ActivityTracker;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 加载panel定时器
+ */
+
+
+public class LoadingTimerTask extends TimerTask {
+
+
+    public final LoadingPanelActivity currentActivity;
+    public final Timer timer;
+    public final LoadingPanelActivity loadingActivity;
+
+    public LoadingTimerTask(LoadingPanelActivity loading, LoadingPanelActivity currentActivity, Timer timer) {
+        this.loadingActivity = loading;
+        this.currentActivity = currentActivity;
+        this.timer = timer;
+    }
+
+
+    /**
+     * Runs on the Timer's background thread, not the Android UI thread.
+     */
+    @Override
+    public void run() {
+        final Intent intent = new Intent( currentActivity, MainPanelActivity.class);
+        // isShow=false makes AdHelper.showInterstitialOnShow skip its interstitial.
+        intent.putExtra("isShow", false);
+        loadingActivity.startActivity(intent);
+
+        ActivityTracker.getInstance().finishActivity(currentActivity);
+        loadingActivity.loadingImageView.clearAnimation();
+        // Cancelling after the first run keeps the task from repeating.
+        timer.cancel();
+    }
+}
