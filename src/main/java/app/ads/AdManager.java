@@ -68,6 +68,11 @@ public class AdManager {
         }
         return instance;
     }
+    // Called once the SDK is initialized: loads the first interstitial.
+    public void init(Context context) {
+        loadInterstitial(context);
+    }
+
     /**
      * Starts an asynchronous interstitial load. Success and failure both arrive in the callback
      * below.
@@ -116,6 +121,16 @@ public class AdManager {
 
     public d.e.b.d.a.x.a nativeAd;
 
+    /**
+     * Loads a native ad into the shimmer and placeholder of a view that is not the activity's
+     * content, such as the disconnect dialog.
+     */
+    public void refreshAd(View adContainer, Activity activity) {
+        ShimmerFrameLayout shimmerLayout = adContainer.findViewById(R.id.shimmer_container);
+        loadNativeAd(activity, new NativeAdLoadCallback(this, shimmerLayout, adContainer, activity),
+                new NativeAdListener(this, shimmerLayout));
+    }
+
     //----------------------------------原生开始------------------------------
     public void loadNativeAd(final Activity activity){
         Objects.requireNonNull(AdManager2.getInstance());
@@ -124,17 +139,6 @@ public class AdManager {
         // The shimmer placeholder is stopped and hidden both when an ad loads and when the load
         // fails.
         final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) activity.findViewById(R.id.shimmer_container);
-
-        p.a videoOptionsBuilder = new p.a();
-        videoOptionsBuilder.a = false;
-        p videoOptions = new p(videoOptionsBuilder);
-        String unitID = activity.getResources().getString(R.string.nativeAd_ID_Admob1);
-
-        s.k(activity, "context cannot be null");
-        bs2 clientFactory = ds2.g.b;
-        wc adapterCreator = new wc();
-        Objects.requireNonNull(clientFactory);
-        q loaderBuilder = (q) new yr2(clientFactory, activity, unitID, adapterCreator).d(activity, false);
 
         d.e.b.d.a.x.a.c_2 nativeAdLoadedListener = new d.e.b.d.a.x.a.c_2() {
             @Override
@@ -147,7 +151,7 @@ public class AdManager {
                     AdManager.this.nativeAd = null;
                 }
 
-                shimmerLayout.c();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
 
                 AdManager.this.nativeAd = nativeAd;
@@ -170,19 +174,11 @@ public class AdManager {
                 }
             }
         };
-        // Each registration below catches and logs its own RemoteException, so one failure does
-        // not stop the rest of the setup.
-        try {
-            loaderBuilder.M2(new cg(nativeAdLoadedListener));
-        } catch (RemoteException e) {
-            d.e.b.d.c.o.s.b_2.K3("Failed to add google native ad listener", e);
-        }
-
         d.e.b.d.a.c_2 adListener = new d.e.b.d.a.c_2() {
                     @Override
                     public void c(j loadAdError) {
                         // Handle the failure by logging, altering the UI, and so on.
-                        shimmerLayout.c();
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
 
                         AnalyticsLogger.getInstance().logEvent("Native_onAdFailedToLoad", "");
@@ -213,6 +209,34 @@ public class AdManager {
                         AnalyticsLogger.getInstance().logEvent("Native_onAdClicked", "");
                     }
                 };
+        loadNativeAd(activity, nativeAdLoadedListener, adListener);
+    }
+
+    /**
+     * Loads one native ad for the placeholder of the activity or of the dialog view that the
+     * listeners were made for.
+     */
+    public void loadNativeAd(Activity activity, d.e.b.d.a.x.a.c_2 nativeAdLoadedListener,
+                             d.e.b.d.a.c_2 adListener) {
+        p.a videoOptionsBuilder = new p.a();
+        videoOptionsBuilder.a = false;
+        p videoOptions = new p(videoOptionsBuilder);
+        String unitID = activity.getResources().getString(R.string.nativeAd_ID_Admob1);
+
+        s.k(activity, "context cannot be null");
+        bs2 clientFactory = ds2.g.b;
+        wc adapterCreator = new wc();
+        Objects.requireNonNull(clientFactory);
+        q loaderBuilder = (q) new yr2(clientFactory, activity, unitID, adapterCreator).d(activity, false);
+
+        // Each registration below catches and logs its own RemoteException, so one failure does
+        // not stop the rest of the setup.
+        try {
+            loaderBuilder.M2(new cg(nativeAdLoadedListener));
+        } catch (RemoteException e) {
+            d.e.b.d.c.o.s.b_2.K3("Failed to add google native ad listener", e);
+        }
+
         try {
             loaderBuilder.u0(new dr2(adListener));
         } catch (RemoteException e) {

@@ -23,7 +23,7 @@ public class NativeAdListener extends d.e.b.d.a.c_2 {
     @Override
     public void c(j adError) {
         // Hide the shimmer
-        shimmerLayout.c();
+        shimmerLayout.stopShimmer();
         // GONE rather than INVISIBLE, so the placeholder frees its layout space once no ad will
         // arrive.
         shimmerLayout.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class NativeAdLoadCallback implements d.e.b.d.a.x.a.c_2 {
             owner.nativeAd = null;
         }
 
-        shimmerLayout.c();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
 
         // Continue setting up the native ad view...

@@ -5,15 +5,21 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import f.b.d_2;
-import f.b.f_2;
-import f.b.g_2;
-import f.b.h;
-import f.b.n.d.a.b_2;
-import f.b.n.d.a.c_2;
-import f.b.n.f.j;
-import f.b.p.a;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -32,19 +38,25 @@ public class AppManager extends Activity {
       }
 
       // Source is subscribed on the background scheduler and observed on the main scheduler
-      f_2 source = new f_2<List<Object>>() {};
-      b_2 observable = new b_2<>(source);
-      h ioScheduler = a.a_4;
+      ObservableOnSubscribe source = new ObservableOnSubscribe<List<Object>>() {
+         @Override
+         public void subscribe(ObservableEmitter<List<Object>> emitter) {
+            emitter.onNext(new ArrayList<>());
+            emitter.onComplete();
+         }
+      };
+      ObservableCreate observable = new ObservableCreate<>(source);
+      Scheduler ioScheduler = Schedulers.io();
       Objects.requireNonNull(ioScheduler, "scheduler is null");
-      d_2 subscribedObservable = new f.b.n.d.a.d_2<>(observable, ioScheduler);
-      h mainScheduler = f.b.j.a.a.a_4;
+      Observable subscribedObservable = new ObservableSubscribeOn<>(observable, ioScheduler);
+      Scheduler mainScheduler = AndroidSchedulers.mainThread();
       Objects.requireNonNull(mainScheduler, "scheduler == null");
-      int bufferSize = f.b.o.a.a;
+      int bufferSize = Observable.bufferSize();
       // A zero or negative bufferSize fails here, before anything is subscribed.
       if (bufferSize <= 0) {
          throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
       }
-      g_2 observer = new g_2() {
+      Observer observer = new Observer() {
          @Override
          public void onNext(Object o) {
             List list = (List) o;
@@ -57,24 +69,23 @@ public class AppManager extends Activity {
          public void onError(Throwable e) {}
 
          @Override
-         public void onSubscribe(f.b.k.b_2 disposable) {}
+         public void onSubscribe(Disposable disposable) {}
       };
       Objects.requireNonNull(observer, "observer is null");
       try {
-         // A j scheduler gets the observer directly; any other scheduler wraps it in c_2 with a
-         // worker and bufferSize.
-         if (mainScheduler instanceof j) {
-            subscribedObservable.a(observer);
+         // A trampoline scheduler gets the observer directly; any other scheduler observes on it
+         // with bufferSize.
+         if (mainScheduler instanceof TrampolineScheduler) {
+            subscribedObservable.subscribe(observer);
          } else {
-            h.b_2 worker = mainScheduler.a();
-            subscribedObservable.a(new c_2<>(observer, worker, false, bufferSize));
+            subscribedObservable.observeOn(mainScheduler, false, bufferSize).subscribe(observer);
          }
          return;
       } catch (NullPointerException e) {
          throw e;
       } catch (Throwable e) {
-         d.e.b.d.g.a.D0(e);
-         d.e.b.d.g.a.m0(e);
+         Exceptions.throwIfFatal(e);
+         RxJavaPlugins.onError(e);
          NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
          npe.initCause(e);
          throw npe;

@@ -17,10 +17,11 @@ import c.w.s;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.ads.admob.AdInitListener;
 import app.ads.AdManager;
+import app.ads.AdapterStatusLogger;
 import app.ads.analytics.AnalyticsLogger;
 
+import app.common.ui.res.util.ResourceUtil;
 import app.vpn.core.event.ConnectEvent;
 import app.vpn.core.event.TrafficEvent;
 import app.vpn.client.util.TimeUtil;
@@ -31,11 +32,11 @@ import de.blinkt.openvpn.core.LogItem;
 import e.a.a.i.j;
 import e.a.a.i.t;
 
-import g.a.a.c_2;
-
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide setup. It loads saved settings into the VpnSettings singleton, starts logging and
@@ -48,6 +49,8 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // VpnSettings loads its flags through ResourceUtil.
+        ResourceUtil.context = this;
         s.q(this, new d.e.b.d.a.t.c_2() {
             @Override
             public void a(d.e.b.d.a.t.b_2 initializationStatus) {
@@ -101,7 +104,7 @@ public class MyApplication extends Application {
 
         // AdMob
         AdManager adManager = AdManager.getInstance();
-        s.q(this, new AdInitListener(adManager));
+        s.q(this, new AdapterStatusLogger(adManager));
         adManager.init(this);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -172,8 +175,8 @@ public class MyApplication extends Application {
      * the upload text with download "0". Receivers read only the field that matches the type.
      */
     public void postTrafficStats(String download, String upload) {
-        c_2.b().f(new TrafficEvent(0, download, "0"));
-        c_2.b().f(new TrafficEvent(1, "0", upload));
+        EventBus.getDefault().post(new TrafficEvent(0, download, "0"));
+        EventBus.getDefault().post(new TrafficEvent(1, "0", upload));
     }
 
     public BroadcastReceiver connectionReceiver = new BroadcastReceiver() {
@@ -211,9 +214,9 @@ public class MyApplication extends Application {
                 case "CONNECTED":
                     AnalyticsLogger.getInstance().logEvent("ConnectSucc", "自动链接vpn成功");
                     // The flag and the event are set together, so listeners and later reads of
-                    // isConnected agree.
-                    VpnSettings.getInstance().isConnected = true;
-                    c_2.b().f(new ConnectEvent(true));
+                    // vpnConnected agree.
+                    VpnSettings.getInstance().vpnConnected = true;
+                    EventBus.getDefault().post(new ConnectEvent(true));
                     checkKnownState("connected");
                     break;
                 case "DISCONNECTED":
@@ -222,8 +225,8 @@ public class MyApplication extends Application {
                     // onCreate passes this field in at startup, and it is cleared here on
                     // disconnect.
                     VpnSettings.getInstance().vpnService.H = "";
-                    VpnSettings.getInstance().isConnected = false;
-                    c_2.b().f(new ConnectEvent(false));
+                    VpnSettings.getInstance().vpnConnected = false;
+                    EventBus.getDefault().post(new ConnectEvent(false));
                     break;
                 case "RECONNECTING":
                     AnalyticsLogger.getInstance().logEvent("Auto_Connect_RECONNECTING", "链接vpn失败" + state);

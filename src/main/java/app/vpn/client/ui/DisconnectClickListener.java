@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralritor.turboplusvpn.ui.DisVPNUIActivity;
 import com.ralritor.turboplusvpn.ui.MainPanelActivity;
 
-import app.vpn.client.ActivityTracker;
+import app.vpn.core.ActivityTracker;
 import app.vpn.client.util.VpnSettings;
 
 /**

@@ -4,8 +4,10 @@ import android.content.Intent;
 
 import com.ralritor.turboplusvpn.ui.LoadingPanelActivity;
 import com.ralritor.turboplusvpn.ui.MainPanelActivity;
+import com.ralritor.turboplusvpn.ui.TramsPanelActivity;
 
-import app.vpn.client.ActivityTracker;
+import app.vpn.core.ActivityTracker;
+import app.vpn.client.util.VpnSettings;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -34,7 +36,9 @@ public class LoadingTimerTask extends TimerTask {
      */
     @Override
     public void run() {
-        final Intent intent = new Intent( currentActivity, MainPanelActivity.class);
+        // The terms screen comes first until they are accepted.
+        final Intent intent = new Intent( currentActivity,
+                VpnSettings.getInstance().isFirstOpen ? TramsPanelActivity.class : MainPanelActivity.class);
         // isShow=false makes AdHelper.showInterstitialOnShow skip its interstitial.
         intent.putExtra("isShow", false);
         loadingActivity.startActivity(intent);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.ads.AdManager;
 import app.ads.analytics.AnalyticsLogger;
 
-import app.vpn.client.ActivityTracker;
+import app.vpn.core.ActivityTracker;
 
     public class AdHelper {
         public static final int DEFAULT_FLAG = 0;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.ralritor.turboplusvpn.R;
 
 import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.OpenVPNThread;
 
 import app.common.ui.res.util.ResourceUtil;
 import app.vpn.client.model.AssetConfig;
@@ -50,6 +51,15 @@ public class VpnSettings {
     public VpnLogger logger = new VpnLogger();
     public OpenVPNService vpnService = new OpenVPNService();
     public  ServerList serverList = new ServerList();
+    public OpenVPNThread vpnThread = new OpenVPNThread();
+    // Set on CONNECTED and cleared on DISCONNECTED or when stopVpn succeeds.
+    public boolean vpnConnected = false;
+    public boolean permissionGranted = false;
+    public int serverId = 0;
+    public int connectTime = 0;
+    public int disconnectTime = 0;
+    public int lastConnectTime = 0;
+    public int connectSuccessTime = 0;
 
 
     /**
@@ -65,6 +75,34 @@ public class VpnSettings {
         // raising the bound.
         int r = new Random().nextInt(4) + 0;//0-3
         currentServer = servers.get(r);
+    }
+
+    public AssetConfig getAssetConfig() {
+        return currentServer;
+    }
+
+    public boolean getPermissionGranted() {
+        return permissionGranted;
+    }
+
+    public void setPermissionGranted(boolean permissionGranted) {
+        this.permissionGranted = permissionGranted;
+    }
+
+    public void setConnectTime(int connectTime) {
+        this.connectTime = connectTime;
+    }
+
+    public void setLastConnectTime(int lastConnectTime) {
+        this.lastConnectTime = lastConnectTime;
+    }
+
+    public void setConnectSuccessTime(int connectSuccessTime) {
+        this.connectSuccessTime = connectSuccessTime;
+    }
+
+    public void setFirstRun(boolean firstRun) {
+        this.isFirstRun = firstRun;
     }
 
     public static VpnSettings getInstance() {

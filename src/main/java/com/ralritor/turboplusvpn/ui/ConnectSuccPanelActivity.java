@@ -17,12 +17,11 @@ import app.vpn.core.event.TrafficEvent;
 import app.vpn.client.util.AdHelper;
 import app.vpn.client.util.VpnSettings;
 
-import g.a.a.c_2;
-import g.a.a.m;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -121,12 +120,15 @@ public class ConnectSuccPanelActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         // The timer is cancelled and nulled on stop, and onResume does not recreate it, so reloads
         // end for the rest of this instance. onDestroy repeats the same steps, and the null check
         // makes that second pass a no-op.
@@ -139,7 +141,7 @@ public class ConnectSuccPanelActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         if(refreshTimer != null){
             refreshTimer.cancel();
             refreshTimer = null;
@@ -147,7 +149,7 @@ public class ConnectSuccPanelActivity extends Activity {
     }
 
     // 0为下载流量，1为上传流量
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TrafficEvent trafficEvent) {
         // ThreadMode.MAIN delivers on the main thread, so setting text here is allowed. Type 0
         // updates only the download text and type 1 only the upload text; other types are ignored.

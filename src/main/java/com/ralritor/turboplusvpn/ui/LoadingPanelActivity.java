@@ -20,7 +20,7 @@ import app.vpn.core.ActivityTracker;
 import app.vpn.core.ReferrerCallback;
 import app.vpn.core.ReferrerHolder;
 import app.vpn.core.event.ConnectEvent;
-import app.vpn.core.config.AssetConfig;
+import app.vpn.client.model.AssetConfig;
 import app.vpn.client.ui.LoadingTimerTask;
 import app.vpn.client.util.AdHelper;
 import app.vpn.client.util.TimeUtil;
@@ -98,7 +98,7 @@ public class LoadingPanelActivity extends Activity {
                         // is scheduled once, 3000 ms after permission is seen.
                         if (VpnSettings.getInstance().getPermissionGranted()) {
                             Timer startTimer = new Timer();
-                            Context context = LoadingPanelActivity.this;
+                            LoadingPanelActivity context = LoadingPanelActivity.this;
                             startTimer.schedule(new LoadingTimerTask(context, LoadingPanelActivity.this, startTimer), 3000);
 
                             connectTimer.cancel();
@@ -173,7 +173,7 @@ public class LoadingPanelActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading_panel_layout);
 
-        ActivityTracker.getAppContext().register(this);
+        ActivityTracker.getInstance().addActivity(this);
 
         EventBus.getDefault().register(this);
 
@@ -244,7 +244,7 @@ public class LoadingPanelActivity extends Activity {
         }
 
         int loadHintFlag = AdHelper.DEFAULT_FLAG;
-        Activity currentActivity = ActivityTracker.getAppContext().getCurrentActivity();
+        Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
         String name = currentActivity.getClass().getSimpleName();
 
         // Reopen the install referrer connection to fetch the referrer.

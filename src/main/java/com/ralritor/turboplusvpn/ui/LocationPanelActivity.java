@@ -40,7 +40,7 @@ public class LocationPanelActivity extends FragmentActivity implements OnMapRead
         super.onCreate(savedInstanceState);
         setContentView(R.layout.location_panel_layout);
 
-        ActivityTracker.getAppContext().register(this);
+        ActivityTracker.getInstance().addActivity(this);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.google_map);
         mapFragment.getMapAsync(this);
@@ -54,7 +54,7 @@ public class LocationPanelActivity extends FragmentActivity implements OnMapRead
                 Intent intent = new Intent(LocationPanelActivity.this, MainPanelActivity.class);
                 intent.putExtra("isShow", true);
                 LocationPanelActivity.this.startActivity(intent);
-                ActivityTracker.getAppContext().unregister(LocationPanelActivity.this);
+                ActivityTracker.getInstance().unregister(LocationPanelActivity.this);
             }
         });
 

@@ -24,11 +24,11 @@ import com.ralritor.turboplusvpn.R;
 import app.ads.AdManager;
 import app.ads.analytics.AnalyticsLogger;
 
-import app.vpn.ActivityTracker;
-import app.vpn.event.ConnectEvent;
+import app.vpn.core.ActivityTracker;
+import app.vpn.core.event.ConnectEvent;
 import app.vpn.client.ui.DisconnectClickListener;
 import app.vpn.client.ui.MainPanelClickListener;
-import app.vpn.model.AssetConfig;
+import app.vpn.client.model.AssetConfig;
 import app.vpn.client.util.AdHelper;
 import app.vpn.client.util.TimeUtil;
 import app.vpn.client.util.VpnSettings;
@@ -466,7 +466,7 @@ public class MainPanelActivity extends Activity {
     // Reads the selected server's config from the assets and starts the VPN with it
     public final void loadConfig() {
         try {
-            InputStream inputStream = getAssets().open(currentServer.configFile);
+            InputStream inputStream = getAssets().open(currentServer.fileName);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String str = "";

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 
 import com.ralritor.turboplusvpn.R;
 
-import app.vpn.ActivityTracker;
+import app.vpn.core.ActivityTracker;
 import app.ads.analytics.AnalyticsLogger;
 
 /**
@@ -28,7 +28,7 @@ public class NativeAllPanelActivity extends Activity {
                 // Starts a new instance of the class of whichever activity the tracker reports as
                 // current. This screen stays on the back stack.
                 Intent intent = new Intent(NativeAllPanelActivity.this,
-                        ActivityTracker.getInstance().currentActivity().getClass());
+                        ActivityTracker.getInstance().getCurrentActivity().getClass());
                 startActivity(intent);
             }
         });

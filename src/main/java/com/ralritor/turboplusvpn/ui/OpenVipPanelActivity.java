@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 
 import com.ralritor.turboplusvpn.R;
 
-import app.vpn.ActivityTracker;
+import app.vpn.core.ActivityTracker;
 import app.vpn.client.util.AdHelper;
 
 /**

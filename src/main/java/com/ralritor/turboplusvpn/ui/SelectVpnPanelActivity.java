@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import com.ralritor.turboplusvpn.R;
 
 import app.ads.analytics.AnalyticsLogger;
-import app.core.ActivityTracker;
+import app.vpn.core.ActivityTracker;
 import app.vpn.client.util.AdHelper;
 import app.vpn.client.util.TimeUtil;
 import app.vpn.client.util.VpnSettings;
@@ -123,7 +123,7 @@ public class SelectVpnPanelActivity extends Activity {
         intentMainPanel.putExtra("isShow", true);
         intentMainPanel.putExtra("isConnectVpn", true);
         startActivity(intentMainPanel);
-        ActivityTracker.AppContext().finishActivity(this);
+        ActivityTracker.getInstance().finishActivity(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SelectVpnPanelActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.selectvpn_panel_layout);
 
-        ActivityTracker.AppContext().addActivity(this);
+        ActivityTracker.getInstance().addActivity(this);
 
         // The return button opens the main panel without the isConnectVpn extra that a server pick
         // sends.
@@ -142,7 +142,7 @@ public class SelectVpnPanelActivity extends Activity {
                 Intent intentMainPanel = new Intent(SelectVpnPanelActivity.this, MainPanelActivity.class);
                 intentMainPanel.putExtra("isShow", true);
                 startActivity(intentMainPanel);
-                ActivityTracker.AppContext().finishActivity(SelectVpnPanelActivity.this);
+                ActivityTracker.getInstance().finishActivity(SelectVpnPanelActivity.this);
             }
         });
 

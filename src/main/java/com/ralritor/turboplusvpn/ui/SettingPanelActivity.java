@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ralritor.turboplusvpn.R;
 
-import app.core.ActivityTracker;
+import app.vpn.core.ActivityTracker;
 import app.vpn.client.util.AdHelper;
 
 /**
@@ -24,7 +24,7 @@ public class SettingPanelActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_panel_layout);
 
-        ActivityTracker.AppContext().addActivity(this);
+        ActivityTracker.getInstance().addActivity(this);
 
         // Close and account both start the next screen first and then finish this one through
         // ActivityTracker.
@@ -35,7 +35,7 @@ public class SettingPanelActivity extends Activity {
                 Intent intentMainPanel = new Intent(SettingPanelActivity.this, MainPanelActivity.class);
                 intentMainPanel.putExtra("isShow", true);
                 startActivity(intentMainPanel);
-                ActivityTracker.AppContext().finishActivity(SettingPanelActivity.this);
+                ActivityTracker.getInstance().finishActivity(SettingPanelActivity.this);
             }
         });
 
@@ -48,7 +48,7 @@ public class SettingPanelActivity extends Activity {
                 Intent intentAccountPanel = new Intent(SettingPanelActivity.this, AccountPanelActivity.class);
                 intentAccountPanel.putExtra("isShow", true);
                 startActivity(intentAccountPanel);
-                ActivityTracker.AppContext().finishActivity(SettingPanelActivity.this);
+                ActivityTracker.getInstance().finishActivity(SettingPanelActivity.this);
             }
         });
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralritor.turboplusvpn.R;
 
-import app.core.ActivityTracker;
+import app.vpn.core.ActivityTracker;
 import app.vpn.client.util.VpnSettings;
 
 public class TramsPanelActivity extends Activity {
@@ -24,7 +24,7 @@ public class TramsPanelActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.trams_panel_layout);
 
-        ActivityTracker.AppContext().addActivity(this);
+        ActivityTracker.getInstance().addActivity(this);
 
         TextView tramsText = (TextView) findViewById(R.id.trams_text);
         // The anchor becomes a clickable span only because LinkMovementMethod is set on the view
@@ -40,7 +40,7 @@ public class TramsPanelActivity extends Activity {
             public void onClick(View view) {
                 // Closing leaves through exitApp without clearing isFirstOpen, so the flag keeps
                 // its previous value.
-                ActivityTracker.AppContext().exitApp(TramsPanelActivity.this);
+                ActivityTracker.getInstance().exitApp(TramsPanelActivity.this);
             }
         });
 
@@ -54,7 +54,7 @@ public class TramsPanelActivity extends Activity {
                 Intent intentMainPanel = new Intent(TramsPanelActivity.this, MainPanelActivity.class);
                 intentMainPanel.putExtra("isShow", true);
                 TramsPanelActivity.this.startActivity(intentMainPanel);
-                ActivityTracker.AppContext().finishActivity(TramsPanelActivity.this);
+                ActivityTracker.getInstance().finishActivity(TramsPanelActivity.this);
             }
         });
 

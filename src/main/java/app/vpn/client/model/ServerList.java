@@ -1,0 +1,4 @@
+package app.vpn.client.model;
+
+public class ServerList {
+}

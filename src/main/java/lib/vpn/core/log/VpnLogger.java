@@ -1,0 +1,4 @@
+package lib.vpn.core.log;
+
+public class VpnLogger {
+}
