@@ -47,21 +47,23 @@ public class EncryptedChannelTest {
                     assertArrayEquals(name, plain, bytes(buf));
                 }
             }
-            // Checked against the JDK: aes-256-cfb: key MD5(p) + MD5(MD5(p) + p), IV first.
-            byte[] sent = new AesCipher("aes-256-cfb", "secret").encrypt(plain);
+            // Checked against the JDK: aes-256 key MD5(p) + MD5(MD5(p) + p), IV first.
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            byte[] k1 = md5.digest("secret".getBytes());
+            byte[] k1 = md5.digest("secret".getBytes()), sent;
             md5.update(k1);
             byte[] key = ByteBuffer.allocate(32).put(k1).put(md5.digest("secret".getBytes())).array();
-            javax.crypto.Cipher jce = javax.crypto.Cipher.getInstance("AES/CFB/NoPadding");
-            jce.init(javax.crypto.Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"),
-                    new IvParameterSpec(sent, 0, 16));
-            assertArrayEquals(plain, jce.doFinal(sent, 16, sent.length - 16));
+            for (String mode : new String[] {"cfb", "ofb"}) {
+                sent = new AesCipher("aes-256-" + mode, "secret").encrypt(plain);
+                javax.crypto.Cipher jce = javax.crypto.Cipher.getInstance("AES/" + mode + "/NoPadding");
+                jce.init(javax.crypto.Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"),
+                        new IvParameterSpec(sent, 0, 16));
+                assertArrayEquals(plain, jce.doFinal(sent, 16, sent.length - 16));
+            }
             // rc4-md5: RC4 keyed with MD5(key + IV), key MD5(p).
             sent = new Rc4Md5Cipher("rc4-md5", "secret").encrypt(plain);
             md5.update(k1);
             md5.update(sent, 0, 16);
-            jce = javax.crypto.Cipher.getInstance("ARCFOUR");
+            javax.crypto.Cipher jce = javax.crypto.Cipher.getInstance("ARCFOUR");
             jce.init(javax.crypto.Cipher.DECRYPT_MODE, new SecretKeySpec(md5.digest(), "ARCFOUR"));
             assertArrayEquals(plain, jce.doFinal(sent, 16, sent.length - 16));
         }
@@ -79,9 +81,8 @@ public class EncryptedChannelTest {
             assertFalse(ch.isConnected());
             ch.handshake(ByteBuffer.allocate(256));
             ByteBuffer in = ByteBuffer.allocate(256);
-            while (in.position() < 12 + 13) {
-                accepted.read(in);
-            }
+            socket.shutdownOutput();
+            while (accepted.read(in) >= 0) ;
             in.flip();
             channel(accepted, "chacha20-ietf").decryptBuffer(in);
             assertEquals(3, in.get());
