@@ -1,3 +1,5 @@
+// Stand-in for the fast-scroll library's scroller: a handle moved along a track that scrolls the
+// attached RecyclerView, with a section title bubble while a title provider is set.
 package com.futuremind.recyclerviewfastscroll;
 
 import android.content.Context;
@@ -11,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import d.d.a.d.c_2;
 
-// Stand-in for the fast-scroll library's scroller: a handle moved along a track that scrolls the
-// attached RecyclerView, with a section title bubble while a title provider is set.
 public class FastScroller extends LinearLayout {
     public View f;
     public TextView bubble;

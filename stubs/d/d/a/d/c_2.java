@@ -1,9 +1,9 @@
+// Stand-in for the fast-scroll library's view provider: the handle's and the bubble's behaviours.
 package d.d.a.d;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-// Stand-in for the fast-scroll library's view provider: the handle's and the bubble's behaviours.
 public class c_2 {
     public final Behavior handle;
     public final Behavior bubble;

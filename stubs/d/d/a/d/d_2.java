@@ -1,8 +1,8 @@
+// Stand-in for the fast-scroll library's animation manager: one animation to start or cancel.
 package d.d.a.d;
 
 import android.animation.Animator;
 
-// Stand-in for the fast-scroll library's animation manager: one animation to start or cancel.
 public class d_2 {
     public final Animator b;
 

@@ -1,3 +1,4 @@
+// Stand-in for the OpenVPN engine's running thread: a handle on the engine state kept in d.e.b.d.g.a.
 package de.blinkt.openvpn.core;
 
 import android.content.Intent;
@@ -6,7 +7,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import d.e.b.d.g.a;
 
-// Stand-in for the OpenVPN engine's running thread: a handle on the engine state kept in d.e.b.d.g.a.
 public class OpenVPNThread {
     public final Logger logger = new Logger();
     public final TunnelProcess process = new TunnelProcess();

@@ -1,3 +1,4 @@
+// Stand-in for the OpenVPN engine's log file writer.
 package e.a.a.i;
 
 import android.os.Handler;
@@ -10,7 +11,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-// Stand-in for the OpenVPN engine's log file writer.
 public class j extends Handler {
     public j(Looper looper) {
         super(looper);

@@ -1,3 +1,4 @@
+// Stand-in for the Google Maps SDK's map: draws nothing, keeps the markers and the camera target.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -7,7 +8,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the Google Maps SDK's map: draws nothing, keeps the markers and the camera target.
 public class GoogleMap {
     public final List<Marker> markers = new ArrayList<>();
     public LatLng cameraTarget;

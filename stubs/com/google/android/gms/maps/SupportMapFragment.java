@@ -1,3 +1,4 @@
+// Stand-in for the Google Maps SDK's map fragment: a blank view and one GoogleMap.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-// Stand-in for the Google Maps SDK's map fragment: a blank view and one GoogleMap.
 public class SupportMapFragment extends Fragment {
     public final GoogleMap map = new GoogleMap();
 

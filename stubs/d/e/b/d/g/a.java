@@ -1,3 +1,5 @@
+// Stand-in for the OpenVPN engine's start call: no real tunnel, only its state and the state
+// broadcasts the app listens to.
 package d.e.b.d.g;
 
 import android.content.Context;
@@ -6,8 +8,6 @@ import android.os.RemoteException;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-// Stand-in for the OpenVPN engine's start call: no real tunnel, only its state and the state
-// broadcasts the app listens to.
 public class a {
     public static boolean running;
     public static String remoteHost;
