@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.vpn.client.util.AdHelper;
 import app.vpn.client.util.VpnSettings;
@@ -30,11 +33,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
-    @After public void tearDown() throws Exception { TestSupport.reset(); }
+    final List<ActivityController<MainPanelActivity>> screens = new ArrayList<>();
+
+    @After
+    public void tearDown() throws Exception {
+        // Stopping a screen cancels its 10 s ad timer, which would otherwise outlive the test.
+        for (ActivityController<MainPanelActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        TestSupport.reset();
+    }
 
     static long n(String event) {
-        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
-                .filter(l -> l.msg.contains("name=" + event + ",")).count();
+        return TestSupport.analytics().split("name=" + event + ",", -1).length - 1;
+    }
+
+    MainPanelActivity started() {
+        screens.add(Robolectric.buildActivity(MainPanelActivity.class).setup());
+        return screens.get(screens.size() - 1).get();
     }
 
     static Activity screen(boolean isShow) {
@@ -118,7 +134,7 @@ public class AdManagerTest {
     public void nativeAdFillsScreenAndDialogReplacingTheLastOne() {
         // setup() idles: the screen's ad is in before its first layout (so only the dialog's
         // shimmer is seen running)
-        MainPanelActivity a = Robolectric.buildActivity(MainPanelActivity.class).setup().get();
+        MainPanelActivity a = started();
         String unit = a.getString(R.string.nativeAd_ID_Admob1);
         View content = a.findViewById(android.R.id.content);
         assertLoaded(content, unit);
@@ -143,7 +159,7 @@ public class AdManagerTest {
     @Test
     public void failedNativeLoadStopsShimmerOnScreenAndDialog() {
         s.failNextLoads(1);
-        MainPanelActivity a = Robolectric.buildActivity(MainPanelActivity.class).setup().get();
+        MainPanelActivity a = started();
         TestSupport.idle();
         s.failNextLoads(1);
         VpnSettings.getInstance().connectState = 1;
