@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.fastscroll.SectionTitleProvider;
 import d.d.a.d.c_2;
 
 public class FastScroller extends LinearLayout {

@@ -69,11 +69,15 @@ public class FastScrollTest {
         assertEquals(Arrays.asList("a0.25@" + 0.25f * track, "b0.25"), calls);
         assertEquals(0.25f * track, fs.f.getY(), 0.01f);
 
+        fs.p = position -> "row " + position;
         FastScrollTouchListener tl = new FastScrollTouchListener(fs);
         assertTrue(tl.onTouch(fs.f, touch(MotionEvent.ACTION_DOWN, track / 2f)));
         assertTrue(tl.onTouch(fs.f, touch(MotionEvent.ACTION_MOVE, track * 0.8f)));
         assertTrue(fs.n);
         assertEquals(track * 0.8f, fs.f.getY(), 0.01f);
+        // 0.8 of 100 items: the bubble titles row 80
+        assertEquals(View.VISIBLE, fs.bubble.getVisibility());
+        assertEquals("row 80", fs.bubble.getText().toString());
         calls.clear();
         lay(rv, 500, 1000);
         assertNotNull(lm.findViewByPosition(80));

@@ -66,8 +66,8 @@ public class MainPanelActivity extends Activity {
     public Timer boostTimer;
 
     /**
-     * Ticks left before the success screen opens. It is set back to 12 each time it reaches 0, so
-     * the next successful connect counts from 12 again.
+     * Ticks left before the success screen opens. It is set back to 12 each time it reaches 0 or
+     * stopVpn ends the countdown, so the next successful connect counts from 12 again.
      */
     public int countdown = 12;
     public TextView statusText;
@@ -404,6 +404,11 @@ public class MainPanelActivity extends Activity {
             e.printStackTrace();
         }
         VpnSettings.getInstance().disconnectTime = TimeUtil.currentTimeSeconds();
+        if (null != boostTimer) {
+            boostTimer.cancel();
+            boostTimer = null;
+            countdown = 12;
+        }
     }
 
     @Override

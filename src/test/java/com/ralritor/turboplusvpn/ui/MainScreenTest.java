@@ -121,18 +121,30 @@ public class MainScreenTest {
     }
 
     @Test
-    public void cancelStopsTheVpnFromTheButtonOrTheSpinner() {
+    public void cancelStopsTheVpnFromTheButtonOrTheSpinner() throws Exception {
         start();
         for (View cancel : new View[]{main.connectButton, main.connectingImage}) {
+            idle(); // the last cancel's DISCONNECTED comes in before the next connect
             main.connectButton.performClick();
+            main.countdown = 1;
+            idle();
             assertTrue(d.e.b.d.g.a.running);
+            assertNotNull(main.boostTimer);
             cancel.performClick();
             assertFalse(d.e.b.d.g.a.running);
             assertEquals(-1, settings.connectState);
             assertEquals(View.INVISIBLE, main.connectingImage.getVisibility());
             assertEquals(R.drawable.connect_btn, look(main.connectButton));
+            assertEquals(12, main.countdown);
         }
+        // the cancelled countdown neither marks the VPN connected nor opens the success screen
+        Thread.sleep(1500);
+        assertEquals(-1, settings.connectState);
         assertEquals("No Connect", status());
+        assertFalse(main.isFinishing());
+        for (Class<?> screen; (screen = next()) != null; ) {
+            assertNotEquals(ConnectSuccPanelActivity.class, screen);
+        }
         assertTrue(analytics().contains("name=Resume_I_Need_ShowMainPanelActivity"));
     }
 
