@@ -385,7 +385,7 @@ public class AdManager {
 
         AnalyticsLogger.getInstance().logEvent("On_I_Need_Show", "");
         if(interstitialAd!=null){
-            this.dismissListener=null;
+            this.dismissListener=dismissListener;
             // interstitialAd is not cleared after showing. The callback's preload on show replaces
             // it, or sets it to null if that load fails.
             interstitialAd.d(activity);

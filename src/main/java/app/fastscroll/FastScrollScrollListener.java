@@ -73,7 +73,9 @@ public class FastScrollScrollListener extends RecyclerView.OnScrollListener {
             totalRange = recyclerView.computeHorizontalScrollRange();
         }
         //line up the scroller with the scrolled contents
-        float proportion = (float) lastVisiblePositionOffset / (totalRange - lastVisiblePositionExtent);
+        // Content that fits leaves nothing to scroll, and the handle stays at the top.
+        float proportion = totalRange == lastVisiblePositionExtent ? 0
+                : (float) lastVisiblePositionOffset / (totalRange - lastVisiblePositionExtent);
         scroller.setScrollerPosition(proportion);
         // Listeners are called in the order they were added, after the handle has moved.
         for (PositionListener listener : listeners) {

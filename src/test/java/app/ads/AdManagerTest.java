@@ -69,7 +69,7 @@ public class AdManagerTest {
         assertEquals(0, n("On_I_Need_Show"));
         AdHelper.showInterstitialOnShow(screen(true));
         boolean[] dismissed = {false};
-        // set after the call: showInterstitial clears the field (and ignores its listener argument)
+        // set after the call: AdHelper hands showInterstitial no listener
         m.dismissListener = () -> dismissed[0] = true;
         TestSupport.idle();
         assertEquals(1, n("On_Show_I_Succ"));
@@ -84,8 +84,10 @@ public class AdManagerTest {
         TestSupport.idle();
         AdManager m = AdManager.getInstance();
         s.failNextLoads(2);
-        m.showInterstitial(screen(true), null);
+        boolean[] dismissed = {false};
+        m.showInterstitial(screen(true), () -> dismissed[0] = true);
         TestSupport.idle();
+        assertTrue(dismissed[0]);
         // the preload after the show fails, its one retry fails too, and no third load follows
         assertEquals(1, n("On_Show_I_Succ"));
         assertEquals(2, n("On_Load_I_Fail"));

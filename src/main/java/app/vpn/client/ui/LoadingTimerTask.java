@@ -36,6 +36,11 @@ public class LoadingTimerTask extends TimerTask {
      */
     @Override
     public void run() {
+        // A region block found after the logo fade keeps the app on the splash.
+        if (!loadingActivity.policyAllowed) {
+            timer.cancel();
+            return;
+        }
         // The terms screen comes first until they are accepted.
         final Intent intent = new Intent( currentActivity,
                 VpnSettings.getInstance().isFirstOpen ? TramsPanelActivity.class : MainPanelActivity.class);
@@ -44,7 +49,7 @@ public class LoadingTimerTask extends TimerTask {
         loadingActivity.startActivity(intent);
 
         ActivityTracker.getInstance().finishActivity(currentActivity);
-        loadingActivity.loadingImageView.clearAnimation();
+        loadingActivity.runOnUiThread(loadingActivity.loadingImageView::clearAnimation);
         // Cancelling after the first run keeps the task from repeating.
         timer.cancel();
     }

@@ -58,13 +58,13 @@ public class LoadingPanelActivity extends Activity {
 
     public boolean firstResume = true;
     // Cleared when the device is in a region where the service is not offered.
-    public boolean policyAllowed = true;
+    public volatile boolean policyAllowed = true;
 
     public int startConnectTime = INITIAL_STATE;
 
     /**
      * The connect polling starts only when the logo fade ends. A region block set before then
-     * stops it, but a block set after the timer has started does not cancel it.
+     * stops it, and LoadingTimerTask checks again for a block set after the timer has started.
      */
     public final void startLoadingAnimations() {
         ImageView logoImageView = findViewById(R.id.rushvpn_logo);
@@ -139,6 +139,7 @@ public class LoadingPanelActivity extends Activity {
             }
 
             reader.readLine();
+            reader.close();
             d.e.b.d.g.a.B0(this, builder.toString(), config.country, config.username, config.password);
         } catch (IOException | RemoteException ioException) {
             ioException.printStackTrace();
@@ -198,6 +199,8 @@ public class LoadingPanelActivity extends Activity {
                         while ((str = reader.readLine()) != null) {
                             buffer.append(str);
                         }
+                        reader.close();
+                        httpConn.disconnect();
 
 
                         String respStr = buffer.toString();
@@ -310,6 +313,10 @@ public class LoadingPanelActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        // Registers again after onStop unregistered, so a later connect result still arrives.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (firstResume) {
             firstResume = false;
         } else {

@@ -449,7 +449,7 @@ public class MainPanelActivity extends Activity {
                     if (countdown <= 0) {
                         countdown = 12;
                         VpnSettings.getInstance().connectState = 1;
-                        statusText.setText("Connect");
+                        runOnUiThread(() -> statusText.setText("Connect"));
                         Intent intent = new Intent(MainPanelActivity.this,
                                 ConnectSuccPanelActivity.class);
                         intent.putExtra("isShow", true);
@@ -461,7 +461,8 @@ public class MainPanelActivity extends Activity {
                         AnalyticsLogger.getInstance().logEvent("Main_ConnectSuccUS", "vpn链接成功");
                     } else {
                         countdown = countdown - 1;
-                        statusText.setText("Boosting..." + countdown);
+                        String boosting = "Boosting..." + countdown;
+                        runOnUiThread(() -> statusText.setText(boosting));
                     }
                 }
             }, 0, 1000);
@@ -486,21 +487,25 @@ public class MainPanelActivity extends Activity {
 
             String username = currentServer.username;
             bufferedReader.readLine();
+            bufferedReader.close();
             // RemoteException is caught because this call can throw it. It receives the full
             // config text, not a path, plus the server's username, password and country.
             d.e.b.d.g.a.B0(this, str, currentServer.username, currentServer.password, currentServer.country);
         } catch (IOException | RemoteException e) {
             e.printStackTrace();
+            onMessageEvent(new ConnectEvent(false));
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result, for example declined consent, leaves the
-        // state at 0 with the spinner running. requestCode is not checked.
+        // -1 is Activity.RESULT_OK. Any other result, for example declined consent, ends the
+        // attempt as a failed connect does. requestCode is not checked.
         if (resultCode == -1) {
             loadConfig();
+        } else {
+            onMessageEvent(new ConnectEvent(false));
         }
     }
 

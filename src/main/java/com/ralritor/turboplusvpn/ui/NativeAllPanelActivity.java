@@ -12,7 +12,7 @@ import app.vpn.core.ActivityTracker;
 import app.ads.analytics.AnalyticsLogger;
 
 /**
- * Full-screen ad page. It is not added to ActivityTracker and does not finish itself.
+ * Full-screen ad page. It is not added to ActivityTracker and finishes itself on close.
  */
 public class NativeAllPanelActivity extends Activity {
     public final String tag = NativeAllPanelActivity.class.getSimpleName();
@@ -26,10 +26,11 @@ public class NativeAllPanelActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // Starts a new instance of the class of whichever activity the tracker reports as
-                // current. This screen stays on the back stack.
+                // current and closes this screen.
                 Intent intent = new Intent(NativeAllPanelActivity.this,
                         ActivityTracker.getInstance().getCurrentActivity().getClass());
                 startActivity(intent);
+                finish();
             }
         });
 

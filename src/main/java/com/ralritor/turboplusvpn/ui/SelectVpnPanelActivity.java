@@ -29,9 +29,6 @@ public class SelectVpnPanelActivity extends Activity {
      * the index nor navigation changes.
      */
     public void onServerSelected(int id) {
-        // The event name appends serverId as it is when the tap arrives; nothing in this method
-        // writes serverId.
-        AnalyticsLogger.getInstance().logEvent("SelectVPN_Server"+ VpnSettings.getInstance().serverId, "");
         switch (id) {
             // Each case starts the main panel first and writes the index afterwards. startActivity
             // only queues the launch, so the write still happens on this thread before
@@ -108,6 +105,8 @@ public class SelectVpnPanelActivity extends Activity {
             default:
                 break;
         }
+        // The event name appends the index as the switch left it, so a pick logs the chosen server.
+        AnalyticsLogger.getInstance().logEvent("SelectVPN_Server"+ VpnSettings.getInstance().curVpnIndex, "");
     }
 
     /**

@@ -91,9 +91,13 @@ public class MainScreenTest {
         idle();
         assertTrue(settings.vpnConnected);
         Thread.sleep(300);
+        idle();
         assertEquals("Boosting...0", status());
         Thread.sleep(1500);
         assertEquals(1, settings.connectState);
+        assertEquals("Boosting...0", status()); // the timer thread hands its label to the main thread
+        idle();
+        assertEquals("Connect", status());
         assertEquals(ConnectSuccPanelActivity.class, next());
         assertTrue(main.isFinishing());
     }

@@ -244,5 +244,6 @@ public class ScreensTest {
         Activity n = start(new Intent(app, NativeAllPanelActivity.class));
         n.findViewById(R.id.native_close_btn).performClick();
         next(n, SettingPanelActivity.class);
+        assertTrue(n.isFinishing());
     }
 }

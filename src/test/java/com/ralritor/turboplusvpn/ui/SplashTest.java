@@ -64,7 +64,12 @@ public class SplashTest {
     @Test
     public void consentStartsTheChosenServerThenTheTermsShowOnAFirstOpen() throws Exception {
         start();
+        controller.pause().stop().restart().resume(); // leaving and coming back still hears the connect result
         assertEquals(".ui.TramsPanelActivity", afterConsent(Activity.RESULT_OK));
+        assertNotNull(splash.loadingImageView.getAnimation()); // cleared on the main thread
+        Thread.sleep(100);
+        TestSupport.idle();
+        assertNull(splash.loadingImageView.getAnimation());
         String config = new String(app.getAssets().open(settings.getAssetConfig().fileName).readAllBytes());
         assertTrue(d.e.b.d.g.a.running);
         assertTrue(config.contains("remote " + d.e.b.d.g.a.remoteHost + " "));
@@ -83,8 +88,14 @@ public class SplashTest {
 
     @Test
     public void aBlockedRegionShowsThePolicyAndStaysOnTheSplash() throws Exception {
+        int[] delay = {0};
         HttpServer lookup = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")), 0);
         lookup.createContext("/", exchange -> {
+            try {
+                Thread.sleep(delay[0]);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
             byte[] body = "{\"country\":\"China\"}".getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -98,6 +109,12 @@ public class SplashTest {
             }
             assertEquals("Policy", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
             assertNull(afterConsent(Activity.RESULT_OK));
+            // an answer that comes after the logo fade, before the 3 s start, blocks as well
+            controller.pause().stop().destroy();
+            delay[0] = 1000;
+            start();
+            assertNull(afterConsent(Activity.RESULT_OK));
+            assertFalse(splash.policyAllowed);
         } finally {
             lookup.stop(0);
         }
