@@ -103,9 +103,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void failureNoNetworkAndATunnelAlreadyUp() {
+    public void failureNoNetworkAndATunnelAlreadyUp() throws Exception {
         start();
         main.connectButton.performClick();
+        idle();
+        Thread.sleep(200); // the first countdown tick posts its label before the failure comes in
         idle();
         shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         settings.vpnThread.process.destroy();
