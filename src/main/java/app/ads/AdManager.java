@@ -83,7 +83,6 @@ public class AdManager {
                 new d.e.b.d.a.v.b_2() {
                     @Override
                     public void a(j loadAdError) {
-                        String loadErrorMessage = "LoadAdError:"+loadAdError;
                         if(!loadRetried){
                             loadRetried=true;
                             loadInterstitial(context);
@@ -381,8 +380,6 @@ public class AdManager {
      * failure, so the caller gets no ad this time.
      */
     public void showInterstitial(Activity activity, DismissListener dismissListener){
-        long currentTime = System.currentTimeMillis();
-
         AnalyticsLogger.getInstance().logEvent("On_I_Need_Show", "");
         if(interstitialAd!=null){
             this.dismissListener=dismissListener;

@@ -27,37 +27,31 @@ public class NativeAdListener extends d.e.b.d.a.c_2 {
         // GONE rather than INVISIBLE, so the placeholder frees its layout space once no ad will
         // arrive.
         shimmerLayout.setVisibility(View.GONE);
-        String tag = AdManager.TAG;
         AnalyticsLogger.getInstance().logEvent("Native_onAdFailedToLoad", "");
 
     }
 
     @Override
     public void h() {
-        String tag = AdManager.TAG;
         AnalyticsLogger.getInstance().logEvent("Native_onAdOpened", "");
     }
 
     @Override
     public void b() {
-        String tag = AdManager.TAG;
         AnalyticsLogger.getInstance().logEvent("Native_onAdClosed", "");
     }
 
     @Override
     public void d() {
-        String tag = AdManager.TAG;
         AnalyticsLogger.getInstance().logEvent("Native_onAdImpression", "");
     }
 
     @Override
     public void r() {
-        String tag = AdManager.TAG;
         AnalyticsLogger.getInstance().logEvent("Native_onAdClicked", "");
     }
     @Override
     public void g() {
-        String tag = AdManager.TAG;
         AnalyticsLogger.getInstance().logEvent("Native_onAdLoaded", "");
     }
 }

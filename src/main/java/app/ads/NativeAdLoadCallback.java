@@ -47,11 +47,9 @@ public class NativeAdLoadCallback implements d.e.b.d.a.x.a.c_2 {
         if (frameLayout != null) {
             frameLayout.setVisibility(View.VISIBLE);
             NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_ad, null);
-            AnalyticsLogger logger = AnalyticsLogger.getInstance();
             Objects.requireNonNull(AdManager2.getInstance());
-            logger.logEvent("On_Native_Load_Succfalse", "");
+            AnalyticsLogger.getInstance().logEvent("On_Native_Load_Succfalse", "");
 
-            String tag = AdManager.TAG;
             owner.populateNativeAdView(nativeAd, adView);
             // Clearing first means a reload replaces the previous ad view instead of stacking
             // beside it.

@@ -18,7 +18,6 @@ public class EncryptedChannel extends SelectorChannel {
     public EncryptedChannel(ChannelConfig config, Selector selector) throws IOException {
         super(config.socketChannel, selector);
         this.config = config;
-        this.config = config;
 
         // 创建加密类
         String method = config.cipherName;
@@ -44,7 +43,6 @@ public class EncryptedChannel extends SelectorChannel {
         // The buffer must be in read mode with position 0, or reading limit bytes underflows.
         mBuffer.get(mData);
         byte[] responseData = cipher.decrypt(mData);
-        String responseString = new String(responseData);
         // 提交
         mBuffer.clear();
         // The decrypted result must fit within capacity, or put throws BufferOverflowException.

@@ -58,9 +58,7 @@ public class AppManager extends Activity {
       }
       Observer observer = new Observer() {
          @Override
-         public void onNext(Object o) {
-            List list = (List) o;
-         }
+         public void onNext(Object o) {}
 
          @Override
          public void onComplete() {}

@@ -27,14 +27,10 @@ import app.vpn.core.event.TrafficEvent;
 import app.vpn.client.util.TimeUtil;
 import app.vpn.client.util.VpnSettings;
 
-import de.blinkt.openvpn.core.LogItem;
-
 import e.a.a.i.j;
 import e.a.a.i.t;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
-import java.util.LinkedList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -92,7 +88,6 @@ public class MyApplication extends Application {
 
         // 日志文件写入线程
         File cacheDir = getCacheDir();
-        LinkedList<LogItem> logBuffer = t.a_4;
         // The thread must be started before getLooper(), which returns null for an unstarted
         // thread. The handler built on that looper then receives the cache directory as its first
         // message.
@@ -128,7 +123,6 @@ public class MyApplication extends Application {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                WeakReference<Activity> currentActivity = new WeakReference<Activity>(activity);
                 Log.i(className, "onActivityResumed"+activity);
             }
 
@@ -190,8 +184,6 @@ public class MyApplication extends Application {
                 e.printStackTrace();
             }
             try {
-                String duration = intent.getStringExtra("duration");
-                String lastPacketReceive = intent.getStringExtra("lastPacketReceive");
                 String byteIn = intent.getStringExtra("byteIn");
                 String byteOut = intent.getStringExtra("byteOut");
 

@@ -32,18 +32,14 @@ public class DisconnectClickListener implements View.OnClickListener {
         panelActivity.statusText.setText("No Connect");
 
         // 更新状态
-        VpnSettings settings = VpnSettings.getInstance();
         // -1 is also connectState's initial value; saveSettings is not called here, so it is not
         // persisted.
-        settings.connectState = -1;
-        VpnSettings instance = VpnSettings.getInstance();
-        int currentServer = instance.curVpnIndex;
+        VpnSettings.getInstance().connectState = -1;
 
         panelActivity.stopVpn();
 
 
 
-        String tag = panelActivity.tag;
         // 弹出断开连接的界面
         final Intent intent = new Intent(context, DisVPNUIActivity.class);
         // isShow=true lets AdHelper.showInterstitialOnShow show an interstitial on the disconnect

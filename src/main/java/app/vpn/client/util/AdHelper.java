@@ -21,7 +21,6 @@ import app.vpn.core.ActivityTracker;
             final Uri goPlay = Uri.parse(GPPath);
             final Intent intent = new Intent(Intent.ACTION_VIEW, goPlay);
             Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
-            String simpleName = currentActivity.getClass().getSimpleName();
             currentActivity.startActivity(intent);
         }
 

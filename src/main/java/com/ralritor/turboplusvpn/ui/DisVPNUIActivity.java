@@ -51,8 +51,7 @@ public class DisVPNUIActivity extends Activity {
         int time = VpnSettings.getInstance().disconnectTime - VpnSettings.getInstance().connectTime;
         // A zero or negative difference shows 00:00:00.
         if(time <= 0){
-            String str = "00:00:00";
-            timeTest.setText("Duration:  " + str);
+            timeTest.setText("Duration:  00:00:00");
         }else{
             StringBuilder sb = new StringBuilder();
             // The difference is treated as seconds: 3725 splits into 1 h, 2 min and 5 s and prints

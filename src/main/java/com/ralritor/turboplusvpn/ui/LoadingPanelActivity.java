@@ -92,14 +92,12 @@ public class LoadingPanelActivity extends Activity {
                     @Override
                     public void run() {
 
-                        boolean permissionGranted = VpnSettings.getInstance().getPermissionGranted();
                         // Timer runs its tasks on one background thread. Cancelling from inside
                         // the task lets this run finish and stops later runs, so LoadingTimerTask
                         // is scheduled once, 3000 ms after permission is seen.
                         if (VpnSettings.getInstance().getPermissionGranted()) {
                             Timer startTimer = new Timer();
-                            LoadingPanelActivity context = LoadingPanelActivity.this;
-                            startTimer.schedule(new LoadingTimerTask(context, LoadingPanelActivity.this, startTimer), 3000);
+                            startTimer.schedule(new LoadingTimerTask(LoadingPanelActivity.this, LoadingPanelActivity.this, startTimer), 3000);
 
                             connectTimer.cancel();
                             connectTimer = null;
@@ -248,7 +246,6 @@ public class LoadingPanelActivity extends Activity {
 
         int loadHintFlag = AdHelper.DEFAULT_FLAG;
         Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
-        String name = currentActivity.getClass().getSimpleName();
 
         // Reopen the install referrer connection to fetch the referrer.
         ReferrerHolder referrerHolder = ReferrerHolder.getInstance();

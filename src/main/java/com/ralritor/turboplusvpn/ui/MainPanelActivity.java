@@ -485,7 +485,6 @@ public class MainPanelActivity extends Activity {
                 str += "\n";
             }
 
-            String username = currentServer.username;
             bufferedReader.readLine();
             bufferedReader.close();
             // RemoteException is caught because this call can throw it. It receives the full
