@@ -100,7 +100,7 @@ public class AdManager {
                         // load's context and reuses it to preload the next ad.
                         interstitialAd = ((d.e.b.d.a.v.a) ad);
 
-                        ((d.e.b.d.a.v.a) ad).b(new InterstitialCallback(new InterstitialHolder(AdManager.this, context)));
+                        interstitialAd.b(new InterstitialCallback(new InterstitialHolder(AdManager.this, context)));
                     }
                 });
     }
@@ -137,7 +137,7 @@ public class AdManager {
 
         // The shimmer placeholder is stopped and hidden both when an ad loads and when the load
         // fails.
-        final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) activity.findViewById(R.id.shimmer_container);
+        final ShimmerFrameLayout shimmerLayout = activity.findViewById(R.id.shimmer_container);
 
         d.e.b.d.a.x.a.c_2 nativeAdLoadedListener = new d.e.b.d.a.x.a.c_2() {
             @Override

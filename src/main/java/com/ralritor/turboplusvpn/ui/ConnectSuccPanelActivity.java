@@ -58,10 +58,10 @@ public class ConnectSuccPanelActivity extends Activity {
             }
         });
 
-        ImageView caImage = (ImageView) findViewById(R.id.connect_succ_ca_img);
-        TextView caName = (TextView) findViewById(R.id.select_vpn_ca_txt);
-        downloadText = (TextView) findViewById(R.id.connect_succ_download_text);
-        uploadText = (TextView) findViewById(R.id.connect_succ_upload_text);
+        ImageView caImage = findViewById(R.id.connect_succ_ca_img);
+        TextView caName = findViewById(R.id.select_vpn_ca_txt);
+        downloadText = findViewById(R.id.connect_succ_download_text);
+        uploadText = findViewById(R.id.connect_succ_upload_text);
         // Indexes 1 to 6 map to US, JP, UK, FR, DE and CA. Any other value leaves the image and
         // label as the layout defines them. The index defaults to 1 (US) on first run.
         switch (VpnSettings.getInstance().curVpnIndex){

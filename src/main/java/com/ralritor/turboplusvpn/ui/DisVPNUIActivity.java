@@ -47,7 +47,7 @@ public class DisVPNUIActivity extends Activity {
             }
         });
 
-        TextView timeTest = (TextView) findViewById(R.id.dis_time_text);
+        TextView timeTest = findViewById(R.id.dis_time_text);
         int time = VpnSettings.getInstance().disconnectTime - VpnSettings.getInstance().connectTime;
         // A zero or negative difference shows 00:00:00.
         if(time <= 0){

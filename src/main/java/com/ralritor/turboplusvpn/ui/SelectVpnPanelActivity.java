@@ -134,7 +134,7 @@ public class SelectVpnPanelActivity extends Activity {
 
         // The return button opens the main panel without the isConnectVpn extra that a server pick
         // sends.
-        ImageButton selectVpnCloseBtn = (ImageButton) findViewById(R.id.select_vpn_return_btn);
+        ImageButton selectVpnCloseBtn = findViewById(R.id.select_vpn_return_btn);
         selectVpnCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,7 +145,7 @@ public class SelectVpnPanelActivity extends Activity {
             }
         });
 
-        final RadioGroup selectVpnRadioGroup = (RadioGroup) findViewById(R.id.select_vpn_radio_group);
+        final RadioGroup selectVpnRadioGroup = findViewById(R.id.select_vpn_radio_group);
 
         // Restores the saved choice. This runs before the change listener is attached, so the
         // initial check does not reach onServerSelected and start a connection. An index outside 1

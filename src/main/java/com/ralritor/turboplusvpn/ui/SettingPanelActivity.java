@@ -28,7 +28,7 @@ public class SettingPanelActivity extends Activity {
 
         // Close and account both start the next screen first and then finish this one through
         // ActivityTracker.
-        ImageButton settingCloseBtn = (ImageButton)findViewById(R.id.setting_close_btn);
+        ImageButton settingCloseBtn = findViewById(R.id.setting_close_btn);
         settingCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -39,7 +39,7 @@ public class SettingPanelActivity extends Activity {
             }
         });
 
-        TextView maTextBtn = (TextView) findViewById(R.id.ma_text_btn);
+        TextView maTextBtn = findViewById(R.id.ma_text_btn);
         maTextBtn.setClickable(true);
         maTextBtn.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -54,7 +54,7 @@ public class SettingPanelActivity extends Activity {
 
         // The utp, spa, fas, tyf, au and pp rows all share one action. Giving one of them its own
         // target only means changing its listener.
-        TextView utpTextBtn = (TextView) findViewById(R.id.utp_text_btn);
+        TextView utpTextBtn = findViewById(R.id.utp_text_btn);
         utpTextBtn.setClickable(true);
         utpTextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class SettingPanelActivity extends Activity {
             }
         });
 
-        TextView spaTextBtn = (TextView) findViewById(R.id.spa_text_btn);
+        TextView spaTextBtn = findViewById(R.id.spa_text_btn);
         spaTextBtn.setClickable(true);
         spaTextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class SettingPanelActivity extends Activity {
             }
         });
 
-        TextView fasTextBtn = (TextView) findViewById(R.id.fas_text_btn);
+        TextView fasTextBtn = findViewById(R.id.fas_text_btn);
         fasTextBtn.setClickable(true);
         fasTextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class SettingPanelActivity extends Activity {
             }
         });
 
-        TextView tyfTextBtn = (TextView) findViewById(R.id.tyf_text_btn);
+        TextView tyfTextBtn = findViewById(R.id.tyf_text_btn);
         tyfTextBtn.setClickable(true);
         tyfTextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class SettingPanelActivity extends Activity {
             }
         });
 
-        TextView auTextBtn = (TextView) findViewById(R.id.au_text_btn);
+        TextView auTextBtn = findViewById(R.id.au_text_btn);
         auTextBtn.setClickable(true);
         auTextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class SettingPanelActivity extends Activity {
                 AdHelper.openPlayStore();
             }
         });
-        TextView ppTextBtn = (TextView) findViewById(R.id.pp_text_btn);
+        TextView ppTextBtn = findViewById(R.id.pp_text_btn);
         ppTextBtn.setClickable(true);
         ppTextBtn.setOnClickListener(new View.OnClickListener() {
             @Override

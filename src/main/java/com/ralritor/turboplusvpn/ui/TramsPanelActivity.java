@@ -26,7 +26,7 @@ public class TramsPanelActivity extends Activity {
 
         ActivityTracker.getInstance().addActivity(this);
 
-        TextView tramsText = (TextView) findViewById(R.id.trams_text);
+        TextView tramsText = findViewById(R.id.trams_text);
         // The anchor becomes a clickable span only because LinkMovementMethod is set on the view
         // below.
         String tramsTextStr = "Cool VPN has always been committed to protecting your privacy and your data.The European Union's General Data Protection Regulation has prompted us to review our policies and make sure that we are doing the right thing forall of our users worldwide Please read and accept our <a href='https://vpn-terms.example/terms'><font color=\"#FF0000\">Terms and conditions.</font></a>";
@@ -34,7 +34,7 @@ public class TramsPanelActivity extends Activity {
         tramsText.setText(Html.fromHtml(tramsTextStr, 0));
         tramsText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        ImageButton tramsCloseBtn = (ImageButton)findViewById(R.id.trams_close_btn);
+        ImageButton tramsCloseBtn = findViewById(R.id.trams_close_btn);
         tramsCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -44,7 +44,7 @@ public class TramsPanelActivity extends Activity {
             }
         });
 
-        Button tramsAcceptBtn = (Button)findViewById(R.id.trams_accept_btn);
+        Button tramsAcceptBtn = findViewById(R.id.trams_accept_btn);
         tramsAcceptBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
