@@ -73,7 +73,7 @@ public class VpnSettings {
         servers.add(new AssetConfig("Korea", ResourceUtil.getDrawable(R.drawable.korea), "korea.ovpn", "root3", "YOUR_PASSWORD"));
         // nextInt(4) gives 0..3, one index per server added above, so adding a server also means
         // raising the bound.
-        int r = new Random().nextInt(4) + 0;//0-3
+        int r = new Random().nextInt(4);//0-3
         currentServer = servers.get(r);
     }
 

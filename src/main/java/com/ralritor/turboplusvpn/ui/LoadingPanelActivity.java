@@ -192,7 +192,7 @@ public class LoadingPanelActivity extends Activity {
                     BufferedReader reader = new BufferedReader(isr);
                     String str;
                     int code = httpConn.getResponseCode();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         StringBuffer buffer = new StringBuffer();
                         while ((str = reader.readLine()) != null) {
                             buffer.append(str);

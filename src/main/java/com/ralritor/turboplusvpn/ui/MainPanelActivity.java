@@ -372,7 +372,7 @@ public class MainPanelActivity extends Activity {
         // it.
         AnalyticsLogger.getInstance().logEvent("Main_Connect_Vpn", "链接VPN," + index);
         // Pick one of the first four servers at random
-        currentServer = VpnSettings.getInstance().servers.get(new Random().nextInt(4) + 0);
+        currentServer = VpnSettings.getInstance().servers.get(new Random().nextInt(4));
         ConnectivityManager systemService = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Throws NullPointerException here if serverList is null, before any network check.
         Objects.requireNonNull(VpnSettings.getInstance().serverList);
@@ -499,9 +499,9 @@ public class MainPanelActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result, for example declined consent, ends the
-        // attempt as a failed connect does. requestCode is not checked.
-        if (resultCode == -1) {
+        // Any result but RESULT_OK, for example declined consent, ends the attempt as a failed
+        // connect does. requestCode is not checked.
+        if (resultCode == RESULT_OK) {
             loadConfig();
         } else {
             onMessageEvent(new ConnectEvent(false));

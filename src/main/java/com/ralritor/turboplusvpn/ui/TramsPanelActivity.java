@@ -30,8 +30,8 @@ public class TramsPanelActivity extends Activity {
         // The anchor becomes a clickable span only because LinkMovementMethod is set on the view
         // below.
         String tramsTextStr = "Cool VPN has always been committed to protecting your privacy and your data.The European Union's General Data Protection Regulation has prompted us to review our policies and make sure that we are doing the right thing forall of our users worldwide Please read and accept our <a href='https://vpn-terms.example/terms'><font color=\"#FF0000\">Terms and conditions.</font></a>";
-        // Flag 0 is the legacy parsing mode. This two-argument form needs API 24 or later.
-        tramsText.setText(Html.fromHtml(tramsTextStr, 0));
+        // This two-argument form needs API 24 or later.
+        tramsText.setText(Html.fromHtml(tramsTextStr, Html.FROM_HTML_MODE_LEGACY));
         tramsText.setMovementMethod(LinkMovementMethod.getInstance());
 
         ImageButton tramsCloseBtn = findViewById(R.id.trams_close_btn);
