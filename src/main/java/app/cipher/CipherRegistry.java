@@ -27,22 +27,22 @@ public class CipherRegistry {
                 return null;
             }
 
-            Class[] mInterface = new Class[args.length/2];
+            Class[] parameterTypes = new Class[args.length/2];
             int argIndex = 0;
             for (int i=0;i<args.length; i+=2){
-                mInterface[argIndex] = (Class) args[i];
+                parameterTypes[argIndex] = (Class) args[i];
                 argIndex++;
             }
             // Matches only a public constructor with exactly these parameter types, in order. For
             // example, (String, String) for EncryptedChannel.
-            Constructor constructor = clz.getConstructor(mInterface);
-            Object[] mObjects = new Object[args.length/2];
+            Constructor constructor = clz.getConstructor(parameterTypes);
+            Object[] parameterValues = new Object[args.length/2];
             argIndex = 0;
             for (int i=1;i<args.length; i+=2){
-                mObjects[argIndex] = args[i];
+                parameterValues[argIndex] = args[i];
                 argIndex++;
             }
-            return constructor.newInstance(mObjects);
+            return constructor.newInstance(parameterValues);
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -55,27 +55,27 @@ public class FastScrollScrollListener extends RecyclerView.OnScrollListener {
         boolean canUpdate = scroller.f != null && !scroller.n && scroller.d.getChildCount() > 0;
 
         if (canUpdate) {
-            c(recyclerView);
+            updatePosition(recyclerView);
         }
     }
 
-    public void c(RecyclerView recyclerView) {
+    public void updatePosition(RecyclerView recyclerView) {
         // proportion = offset / (range - extent). Example: offset 300, extent 500, range 1500
         // gives 0.3; the float cast keeps it from truncating to 0.
-        int lastVisiblePositionOffset, lastVisiblePositionExtent, totalRange;
+        int offset, extent, range;
         if (scroller.c()) {
-            lastVisiblePositionOffset = recyclerView.computeVerticalScrollOffset();
-            lastVisiblePositionExtent = recyclerView.computeVerticalScrollExtent();
-            totalRange = recyclerView.computeVerticalScrollRange();
+            offset = recyclerView.computeVerticalScrollOffset();
+            extent = recyclerView.computeVerticalScrollExtent();
+            range = recyclerView.computeVerticalScrollRange();
         } else {
-            lastVisiblePositionOffset = recyclerView.computeHorizontalScrollOffset();
-            lastVisiblePositionExtent = recyclerView.computeHorizontalScrollExtent();
-            totalRange = recyclerView.computeHorizontalScrollRange();
+            offset = recyclerView.computeHorizontalScrollOffset();
+            extent = recyclerView.computeHorizontalScrollExtent();
+            range = recyclerView.computeHorizontalScrollRange();
         }
         //line up the scroller with the scrolled contents
         // Content that fits leaves nothing to scroll, and the handle stays at the top.
-        float proportion = totalRange == lastVisiblePositionExtent ? 0
-                : (float) lastVisiblePositionOffset / (totalRange - lastVisiblePositionExtent);
+        float proportion = range == extent ? 0
+                : (float) offset / (range - extent);
         scroller.setScrollerPosition(proportion);
         // Listeners are called in the order they were added, after the handle has moved.
         for (PositionListener listener : listeners) {

@@ -21,8 +21,8 @@ public class DisconnectClickListener implements View.OnClickListener {
     /**
      * Both arguments may refer to the same activity.
      */
-    public DisconnectClickListener(MainPanelActivity p, MainPanelActivity context) {
-        this.panelActivity = p;
+    public DisconnectClickListener(MainPanelActivity panelActivity, MainPanelActivity context) {
+        this.panelActivity = panelActivity;
         this.context = context;
     }
 

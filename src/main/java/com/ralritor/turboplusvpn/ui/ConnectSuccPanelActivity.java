@@ -58,36 +58,36 @@ public class ConnectSuccPanelActivity extends Activity {
             }
         });
 
-        ImageView caImage = findViewById(R.id.connect_succ_ca_img);
-        TextView caName = findViewById(R.id.select_vpn_ca_txt);
+        ImageView flagView = findViewById(R.id.connect_succ_ca_img);
+        TextView countryCodeView = findViewById(R.id.select_vpn_ca_txt);
         downloadText = findViewById(R.id.connect_succ_download_text);
         uploadText = findViewById(R.id.connect_succ_upload_text);
         // Indexes 1 to 6 map to US, JP, UK, FR, DE and CA. Any other value leaves the image and
         // label as the layout defines them. The index defaults to 1 (US) on first run.
         switch (VpnSettings.getInstance().curVpnIndex){
             case 1:
-                caImage.setBackgroundResource(R.drawable.us);
-                caName.setText("US");
+                flagView.setBackgroundResource(R.drawable.us);
+                countryCodeView.setText("US");
                 break;
             case 2:
-                caImage.setBackgroundResource(R.drawable.jp);
-                caName.setText("JP");
+                flagView.setBackgroundResource(R.drawable.jp);
+                countryCodeView.setText("JP");
                 break;
             case 3:
-                caImage.setBackgroundResource(R.drawable.uk);
-                caName.setText("UK");
+                flagView.setBackgroundResource(R.drawable.uk);
+                countryCodeView.setText("UK");
                 break;
             case 4:
-                caImage.setBackgroundResource(R.drawable.fr);
-                caName.setText("FR");
+                flagView.setBackgroundResource(R.drawable.fr);
+                countryCodeView.setText("FR");
                 break;
             case 5:
-                caImage.setBackgroundResource(R.drawable.de);
-                caName.setText("DE");
+                flagView.setBackgroundResource(R.drawable.de);
+                countryCodeView.setText("DE");
                 break;
             case 6:
-                caImage.setBackgroundResource(R.drawable.ca);
-                caName.setText("CA");
+                flagView.setBackgroundResource(R.drawable.ca);
+                countryCodeView.setText("CA");
                 break;
         }
 

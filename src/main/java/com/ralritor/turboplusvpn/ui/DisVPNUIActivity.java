@@ -47,11 +47,11 @@ public class DisVPNUIActivity extends Activity {
             }
         });
 
-        TextView timeTest = findViewById(R.id.dis_time_text);
+        TextView timeText = findViewById(R.id.dis_time_text);
         int time = VpnSettings.getInstance().disconnectTime - VpnSettings.getInstance().connectTime;
         // A zero or negative difference shows 00:00:00.
         if(time <= 0){
-            timeTest.setText("Duration:  00:00:00");
+            timeText.setText("Duration:  00:00:00");
         }else{
             StringBuilder sb = new StringBuilder();
             // The difference is treated as seconds: 3725 splits into 1 h, 2 min and 5 s and prints
@@ -60,9 +60,9 @@ public class DisVPNUIActivity extends Activity {
             if(hours > 0){
                 time = time - hours*3600;
             }
-            int minimum = time/60;
-            if(minimum > 0){
-                time = time - minimum * 60;
+            int minutes = time/60;
+            if(minutes > 0){
+                time = time - minutes * 60;
             }
             // Each part is padded to two digits. Hours of 100 or more print in full, so 360000 s
             // gives 100:00:00.
@@ -71,10 +71,10 @@ public class DisVPNUIActivity extends Activity {
             }else {
                 sb.append("0").append(hours).append(":");
             }
-            if(minimum >= 10){
-                sb.append(minimum + "");
+            if(minutes >= 10){
+                sb.append(minutes + "");
             }else{
-                sb.append("0").append(minimum);
+                sb.append("0").append(minutes);
             }
             sb.append(":");
             if(time >= 10){
@@ -82,7 +82,7 @@ public class DisVPNUIActivity extends Activity {
             }else {
                 sb.append("0").append(time);
             }
-            timeTest.setText("Duration:  " + sb.toString());
+            timeText.setText("Duration:  " + sb.toString());
         }
 
         AnalyticsLogger.getInstance().logEvent("AM_Native_DisVPN_Need_Show", "admob断开链接vpn展示原生高级广告");

@@ -202,8 +202,8 @@ public class LoadingPanelActivity extends Activity {
 
 
                         String respStr = buffer.toString();
-                        JSONObject reportFieldJsonObject = new JSONObject(respStr);
-                        String country = reportFieldJsonObject.getString("country");
+                        JSONObject responseJson = new JSONObject(respStr);
+                        String country = responseJson.getString("country");
 
                         AnalyticsLogger.getInstance().logEvent("country:" + country ,"国家:" + country);
                         // Compared against the exact English country names in the JSON reply;

@@ -217,8 +217,8 @@ public class MainPanelActivity extends Activity {
             }
         });
 
-        ImageButton openVipBtn2 = findViewById(R.id.open_vip_btn);
-        openVipBtn2.setOnClickListener(new View.OnClickListener() {
+        ImageButton buyVipBtn = findViewById(R.id.open_vip_btn);
+        buyVipBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainPanelActivity.this,
@@ -229,78 +229,78 @@ public class MainPanelActivity extends Activity {
             }
         });
 
-        ImageView caImgView = findViewById(R.id.select_vpn_ca_img);
-        TextView caTextView = findViewById(R.id.select_vpn_ca_txt);
+        ImageView flagView = findViewById(R.id.select_vpn_ca_img);
+        TextView countryCodeView = findViewById(R.id.select_vpn_ca_txt);
         // Maps curVpnIndex 1 to 17 to a flag and a code. Any other value leaves the layout
         // defaults in place.
         switch (VpnSettings.getInstance().curVpnIndex) {
             case 1:
-                caImgView.setBackgroundResource(R.drawable.us);
-                caTextView.setText("US");
+                flagView.setBackgroundResource(R.drawable.us);
+                countryCodeView.setText("US");
                 break;
             case 2:
-                caImgView.setBackgroundResource(R.drawable.us);
-                caTextView.setText("US");
+                flagView.setBackgroundResource(R.drawable.us);
+                countryCodeView.setText("US");
                 break;
             case 3:
-                caImgView.setBackgroundResource(R.drawable.us);
-                caTextView.setText("US");
+                flagView.setBackgroundResource(R.drawable.us);
+                countryCodeView.setText("US");
                 break;
             case 4:
-                caImgView.setBackgroundResource(R.drawable.us);
-                caTextView.setText("US");
+                flagView.setBackgroundResource(R.drawable.us);
+                countryCodeView.setText("US");
                 break;
             case 5:
-                caImgView.setBackgroundResource(R.drawable.jp);
-                caTextView.setText("JP");
+                flagView.setBackgroundResource(R.drawable.jp);
+                countryCodeView.setText("JP");
                 break;
             case 6:
-                caImgView.setBackgroundResource(R.drawable.uk);
-                caTextView.setText("UK");
+                flagView.setBackgroundResource(R.drawable.uk);
+                countryCodeView.setText("UK");
                 break;
             case 7:
-                caImgView.setBackgroundResource(R.drawable.fr);
-                caTextView.setText("FR");
+                flagView.setBackgroundResource(R.drawable.fr);
+                countryCodeView.setText("FR");
                 break;
             case 8:
-                caImgView.setBackgroundResource(R.drawable.de);
-                caTextView.setText("DE");
+                flagView.setBackgroundResource(R.drawable.de);
+                countryCodeView.setText("DE");
                 break;
             case 9:
-                caImgView.setBackgroundResource(R.drawable.ca);
-                caTextView.setText("CA");
+                flagView.setBackgroundResource(R.drawable.ca);
+                countryCodeView.setText("CA");
                 break;
             case 10:
-                caImgView.setBackgroundResource(R.drawable.jp);
-                caTextView.setText("JP");
+                flagView.setBackgroundResource(R.drawable.jp);
+                countryCodeView.setText("JP");
                 break;
             case 11:
-                caImgView.setBackgroundResource(R.drawable.ca);
-                caTextView.setText("CA");
+                flagView.setBackgroundResource(R.drawable.ca);
+                countryCodeView.setText("CA");
                 break;
             case 12:
-                caImgView.setBackgroundResource(R.drawable.uk);
-                caTextView.setText("UK");
+                flagView.setBackgroundResource(R.drawable.uk);
+                countryCodeView.setText("UK");
                 break;
             case 13:
-                caImgView.setBackgroundResource(R.drawable.de);
-                caTextView.setText("DE");
+                flagView.setBackgroundResource(R.drawable.de);
+                countryCodeView.setText("DE");
                 break;
             case 14:
-                caImgView.setBackgroundResource(R.drawable.us);
-                caTextView.setText("US");
+                flagView.setBackgroundResource(R.drawable.us);
+                countryCodeView.setText("US");
                 break;
             case 15:
-                caImgView.setBackgroundResource(R.drawable.fr);
-                caTextView.setText("FR");
+                flagView.setBackgroundResource(R.drawable.fr);
+                countryCodeView.setText("FR");
                 break;
             case 16:
-                caImgView.setBackgroundResource(R.drawable.us);
-                caTextView.setText("US");
+                flagView.setBackgroundResource(R.drawable.us);
+                countryCodeView.setText("US");
                 break;
             case 17:
-                caImgView.setBackgroundResource(R.drawable.us);
-                caTextView.setText("US");
+                flagView.setBackgroundResource(R.drawable.us);
+                countryCodeView.setText("US");
                 break;
             default:
                 break;
@@ -373,10 +373,10 @@ public class MainPanelActivity extends Activity {
         AnalyticsLogger.getInstance().logEvent("Main_Connect_Vpn", "链接VPN," + index);
         // Pick one of the first four servers at random
         currentServer = VpnSettings.getInstance().servers.get(new Random().nextInt(4));
-        ConnectivityManager systemService = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Throws NullPointerException here if serverList is null, before any network check.
         Objects.requireNonNull(VpnSettings.getInstance().serverList);
-        NetworkInfo activeNetworkInfo = systemService.getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // With no active network nothing further happens. There is no permission request and no
         // config load.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {

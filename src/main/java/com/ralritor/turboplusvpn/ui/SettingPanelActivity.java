@@ -39,9 +39,9 @@ public class SettingPanelActivity extends Activity {
             }
         });
 
-        TextView maTextBtn = findViewById(R.id.ma_text_btn);
-        maTextBtn.setClickable(true);
-        maTextBtn.setOnClickListener(new View.OnClickListener(){
+        TextView accountTextBtn = findViewById(R.id.ma_text_btn);
+        accountTextBtn.setClickable(true);
+        accountTextBtn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(final View view){
                 // The account panel receives the same isShow extra that the main panel gets.
