@@ -24,8 +24,8 @@ public class LoadingTimerTask extends TimerTask {
     public final Timer timer;
     public final LoadingPanelActivity loadingActivity;
 
-    public LoadingTimerTask(LoadingPanelActivity loading, LoadingPanelActivity currentActivity, Timer timer) {
-        this.loadingActivity = loading;
+    public LoadingTimerTask(LoadingPanelActivity loadingActivity, LoadingPanelActivity currentActivity, Timer timer) {
+        this.loadingActivity = loadingActivity;
         this.currentActivity = currentActivity;
         this.timer = timer;
     }
