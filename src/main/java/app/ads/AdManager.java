@@ -45,7 +45,6 @@ import java.util.Objects;
  * AnalyticsLogger.
  */
 public class AdManager {
-    public static String TAG = AdManager.class.getSimpleName();
     /**
      * Set on the first interstitial load failure and never cleared here, so this instance retries
      * automatically at most once in its lifetime.
